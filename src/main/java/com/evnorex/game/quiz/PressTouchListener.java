@@ -1,0 +1,31 @@
+package com.evnorex.game.quiz;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PressTouchListener implements View.OnTouchListener
+{
+    final QuestionActivity activity;
+
+    PressTouchListener( final QuestionActivity activity )
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch( final View view, final MotionEvent event )
+    {
+        switch( event.getAction() )
+        {
+            case MotionEvent.ACTION_UP:
+                activity.setHintVisible( true );
+                break;
+
+            default:
+                activity.setHintVisible( false, view );
+                break;
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,62 @@
+package com.evnorex.game.quiz.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.evnorex.game.quiz.R;
+
+public class RateDialogFragment extends DialogFragment
+{
+  @Override
+  public void onAttach(Activity activity)
+  {
+    super.onAttach(activity);
+
+    // The host activity must implement RateDialogListener. Otherwise attaching fails with a
+    // ClassCastException naming the activity.
+    try
+    {
+      listener = (RateDialogListener)activity;
+    }
+    catch (ClassCastException e)
+    {
+      throw new ClassCastException(activity.toString()
+          + " must implement RateDialogListener");
+    }
+  }
+
+  @Override
+  public Dialog onCreateDialog(Bundle savedInstanceState)
+  {
+    // A NullPointerException while building, such as from a null getActivity(), is rethrown as a
+    // RuntimeException with no message or cause.
+    try
+    {
+      AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
+          R.style.SelectDialogTheme);
+
+      inflater = getActivity().getLayoutInflater();
+
+      builder
+          .setView(inflater.inflate(R.layout.rate_dialog_layout, null))
+          .setPositiveButton(getString(R.string.rate_app),
+              new RateConfirmListener(this))
+          .setNegativeButton(getString(R.string.cancel),
+              new RateCancelListener(this));
+
+      return builder.create();
+    }
+    catch (NullPointerException nullPointerException)
+    {
+      throw new RuntimeException();
+    }
+  }
+
+  private LayoutInflater inflater;
+
+  RateDialogListener listener;
+}

@@ -1,0 +1,13 @@
+package com.evnorex.game.quiz.dialog;
+
+import android.app.DialogFragment;
+
+/**
+ * The host activity implements this. Each call receives the dialog that raised it.
+ */
+public interface RateDialogListener
+{
+  public void onRateConfirmed(DialogFragment dialog);
+
+  public void onRateCancelled(DialogFragment dialog);
+}
