@@ -44,7 +44,7 @@ class AnswerClickListener implements View.OnClickListener {
                                 .game_button_pressed_correct_selector));
             }
         }
-        activity.setAnswersEnabled(false);
+        QuestionActivity.setInputEnabled(activity, false);
         activity.answerRecords.add(activity.buildAnswerRecord(((Question) activity
                 .questions.get(activity.questionNumber - 1)).getText(), view.getContentDescription()
                 .toString()));

@@ -26,7 +26,7 @@ class AnswerClickListener2 implements View.OnClickListener
     @Override
     public void onClick(final View view)
     {
-        activity.answerChecker.check( question, answer );
+        activity.dataStorage.saveAnswer( question, answer );
 
         view.setBackgroundDrawable( activity.getResources().getDrawable( R.drawable.game_button_pressed_correct_selector ) );
         activity.score++;
@@ -60,11 +60,15 @@ class AnswerClickListener2 implements View.OnClickListener
         }
 
         // get the content description, so it can be determined in result, what was the user answer
-        activity.history.add( QuestionActivity.recordAnswer( activity, activity.questions.get( activity.questionIndex - 1 ).getCorrectAnswer(), view.getContentDescription().toString() ) );
+        activity.answerRecords.add( activity.buildAnswerRecord( activity.questions.get( activity.questionNumber - 1 ).getCorrectAnswer(), view.getContentDescription().toString() ) );
 
         // set visibility of hint
         activity.setHintVisible( false );
         // play sound on correct answer
         activity.sound.start();
+
+        // go on to the next question after the pause, as after a wrong answer
+        QuestionActivity.setInputEnabled( activity, false );
+        activity.nextQuestionTimer.start();
     }
 }

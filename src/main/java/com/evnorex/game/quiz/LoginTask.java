@@ -22,7 +22,7 @@ class LoginTask extends AsyncTask<Void, Integer, Void> {
         activity.loginResult = activity.helper.login(activity.loginEdit.getText().toString(), activity.emailEdit.getText().toString());
         // "success login" is set only when login returns non-null. Otherwise the register result
         // is used, and it may be null.
-        activity.loginResult = activity.loginResult == null ? activity.helper.register(activity.loginEdit.getText().toString(), activity.emailEdit.getText().toString()) : "success login";
+        activity.loginResult = activity.loginResult == null ? activity.helper.signUp(activity.loginEdit.getText().toString(), activity.emailEdit.getText().toString()) : "success login";
         return null;
     }
 

@@ -23,7 +23,7 @@ class QuestionTimer extends CountDownTimer {
         public void onFinish() {
             // Answers are re-enabled before the next question appears, because AnswerClickListener
             // disabled them.
-            activity.setAnswersEnabled(true);
+            QuestionActivity.setInputEnabled(activity, true);
             activity.showNextQuestion();
         }
     }

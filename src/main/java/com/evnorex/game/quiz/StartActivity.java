@@ -22,6 +22,7 @@ import com.evnorex.game.quiz.dialog.SelectGameTypeDialogListener;
 import com.evnorex.game.quiz.dialog.SelectQuizDialogFragment;
 import com.evnorex.game.quiz.dialog.SelectQuizDialogListener;
 import com.evnorex.game.quiz.entity.GameType;
+import com.evnorex.game.quiz.entity.Quiz;
 import com.evnorex.game.quiz.storage.QuizApi;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -52,7 +53,7 @@ public class StartActivity extends android.support.v7.app.e implements android.s
 
     String label;
     String subtitle;
-    List pendingItems= new ArrayList();
+    List<Quiz> pendingItems= new ArrayList<Quiz>();
 
     private void executePendingFragments() {
         f().c();
@@ -70,7 +71,7 @@ public class StartActivity extends android.support.v7.app.e implements android.s
     @Override
     public void onRateConfirmed(DialogFragment dialog) {
         if (dialog.getClass().equals(SelectQuizDialogFragment.class)) {
-            quizSpinner.setText(dataStorage.getQuiz().getTitle());
+            quizSpinner.setText(dataStorage.getQuiz().getName());
             // A newly chosen quiz's game types replace the old list, and the first becomes
             // current. A quiz with no game types makes get(0) throw.
             gameTypes.clear();

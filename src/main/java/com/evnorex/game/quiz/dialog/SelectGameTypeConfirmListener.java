@@ -29,7 +29,7 @@ class SelectGameTypeConfirmListener implements DialogInterface.OnClickListener
       if (((GameType)owner.storage.getGameTypes().get(i)).getName()
           .equals(gameTypeName.toString()))
       {
-        owner.storage.setCurrentGameType((GameType)owner.storage.getGameTypes().get(i));
+        owner.storage.setGameType((GameType)owner.storage.getGameTypes().get(i));
       }
     }
 

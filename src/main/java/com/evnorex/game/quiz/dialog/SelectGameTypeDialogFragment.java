@@ -57,7 +57,7 @@ public class SelectGameTypeDialogFragment extends DialogFragment
       for (int i = 0; i < storage.getGameTypes().size(); i++)
       {
         if (((GameType)storage.getGameTypes().get(i)).getName()
-            .equals(storage.getCurrentGameType().getName()))
+            .equals(storage.getGameType().getName()))
         {
           selectPosiiton = i;
         }

@@ -29,7 +29,7 @@ class SelectQuizConfirmListener implements DialogInterface.OnClickListener
       if (((Quiz)owner.storage.getQuizzes().get(i)).getName()
           .equals(quizName.toString()))
       {
-        owner.storage.setCurrentQuiz((Quiz)owner.storage.getQuizzes().get(i));
+        owner.storage.setQuiz((Quiz)owner.storage.getQuizzes().get(i));
       }
     }
 

@@ -57,7 +57,7 @@ public class SelectQuizDialogFragment extends DialogFragment
       for (int i = 0; i < storage.getQuizzes().size(); i++)
       {
         if (((Quiz)storage.getQuizzes().get(i)).getName()
-            .equals(storage.getCurrentQuiz().getName()))
+            .equals(storage.getQuiz().getName()))
         {
           selectPosiiton = i;
         }

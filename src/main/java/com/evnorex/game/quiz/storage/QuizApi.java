@@ -120,7 +120,7 @@ public class QuizApi {
             for (int temp = 0; temp < questions.getLength(); temp++) {
                 Question question = new Question();
                 question.setId(((Element) questions.item(temp)).getAttribute("id"));
-                question.setImage((((Element) questions.item(temp)).getAttribute("image")));
+                question.setImageUrl((((Element) questions.item(temp)).getAttribute("image")));
                 ArrayList answers = new ArrayList();
                 Node answersNode = ((Element) questions.item(temp)).getElementsByTagName("answers").item(0);
                 NodeList answersNodes = ((Element) answersNode).getElementsByTagName("answer");
@@ -181,6 +181,7 @@ public class QuizApi {
             URL url = new URL(baseUrl + "sendResult");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
             conn.setRequestProperty("Accept-Language", "ru-RU,ru;q=0.8,en-US;q=0.5,en;q=0.3");
             conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
@@ -281,8 +282,8 @@ public class QuizApi {
                     NodeList recordsNodes = ((Element)gameTypesNodes.item(j)).getElementsByTagName("score");
                     for (int k = 0; k < recordsNodes.getLength(); k++) {
                         PlayerRecord record = new PlayerRecord();
-                        record.setPoints(Integer.parseInt(((Element)recordsNodes.item(k)).getAttribute("points")));
-                        record.setUser(((Element) recordsNodes.item(k)).getAttribute("user"));
+                        record.setScore(Integer.parseInt(((Element)recordsNodes.item(k)).getAttribute("points")));
+                        record.setLogin(((Element) recordsNodes.item(k)).getAttribute("user"));
                         record.setPosition(Integer.parseInt(((Element) recordsNodes.item(k)).getAttribute("position")));
                         gameType.addRecord(record);
                     }

@@ -1,0 +1,51 @@
+// Stand-in for the Android support library's AppCompat activity (shrunk name e)
+package android.support.v7.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.util.AttributeSet;
+import android.view.InflateException;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class e extends Activity {
+    private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
+
+    private FragmentManager fragmentManager;
+
+    public FragmentManager f() {
+        if (fragmentManager == null) {
+            fragmentManager = new FragmentManager(this);
+        }
+        return fragmentManager;
+    }
+
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        if (!"fragment".equals(name)) {
+            return super.onCreateView(parent, name, context, attrs);
+        }
+        String className = attrs.getAttributeValue(ANDROID_NS, "name");
+        if (className == null) {
+            className = attrs.getAttributeValue(null, "class");
+        }
+        String tag = attrs.getAttributeValue(ANDROID_NS, "tag");
+        Fragment fragment;
+        try {
+            Class<?> cls = Class.forName(className, true, getClassLoader());
+            if (!Fragment.class.isAssignableFrom(cls)) {
+                // Not a support fragment: leave it to the framework.
+                return super.onCreateView(parent, name, context, attrs);
+            }
+            fragment = (Fragment) cls.getConstructor().newInstance();
+        } catch (Exception ex) {
+            throw new InflateException("Cannot create fragment " + className, ex);
+        }
+        f().a().a(fragment, tag).a();
+        f().c();
+        ViewGroup container = parent instanceof ViewGroup ? (ViewGroup) parent : null;
+        return fragment.onCreateView(getLayoutInflater(), container, null);
+    }
+}
