@@ -1,7 +1,7 @@
 /*
  * Stand-in for the quiz portal, the game's server (QuizApi's http://quiz-portal.example:7080/app-portal/api/),
- * so that QuizApi can be run on this machine. It listens on 127.0.0.1:7080; stubs/portal/hosts maps
- * quiz-portal.example there (JVM option -Djdk.net.hosts.file=stubs/portal/hosts).
+ * so that QuizApi can be run on this machine. It listens on port 7080 of the address that quiz-portal.example
+ * resolves to: stubs/portal/hosts maps it to 127.0.0.1 (JVM option -Djdk.net.hosts.file=stubs/portal/hosts).
  *
  * Quizzes, game types, questions, users and seed scores come from stubs/portal/portal.xml (path relative to
  * the working directory, the project root). Users, login tokens, scores and sent results live in memory.
@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -67,7 +68,7 @@ public class PortalServer {
         }
         try {
             load();
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 7080), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("quiz-portal.example"), 7080), 0);
         } catch (BindException e) {
             return; // already running, e.g. started by this class loaded in another class loader
         } catch (Exception e) {
@@ -79,7 +80,7 @@ public class PortalServer {
 
     public static void main(String[] args) {
         start();
-        System.out.println("Quiz portal stand-in on http://127.0.0.1:7080" + API);
+        System.out.println("Quiz portal stand-in on http://quiz-portal.example:7080" + API);
     }
 
     private static void load() throws Exception {
