@@ -45,7 +45,7 @@ public class QuizApiTest {
         assertEquals(4, types.size());
         assertType(types.get(0), "0", "Классика", 3, null, null);
         assertType(types.get(2), "2", "На время", null, 120, null);
-        assertType(types.get(3), "3", "Блиц", null, null, 15);
+        assertType(types.get(3), "3", "Блиц", 2, null, 15);
     }
 
     @Test
