@@ -34,12 +34,7 @@ public class e extends Activity {
         String tag = attrs.getAttributeValue(ANDROID_NS, "tag");
         Fragment fragment;
         try {
-            Class<?> cls = Class.forName(className, true, getClassLoader());
-            if (!Fragment.class.isAssignableFrom(cls)) {
-                // Not a support fragment: leave it to the framework.
-                return super.onCreateView(parent, name, context, attrs);
-            }
-            fragment = (Fragment) cls.getConstructor().newInstance();
+            fragment = (Fragment) Class.forName(className, true, getClassLoader()).getConstructor().newInstance();
         } catch (Exception ex) {
             throw new InflateException("Cannot create fragment " + className, ex);
         }
