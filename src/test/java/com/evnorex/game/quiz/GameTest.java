@@ -37,7 +37,7 @@ public class GameTest {
     @Before
     public void setUp() {
         QuizHost.prepare();
-        menu = Robolectric.buildActivity(StartActivity.class).setup().get();
+        menu = QuizHost.launchMenu();
         QuizHost.settle();
     }
 

@@ -32,9 +32,7 @@ public class MenuTest {
     }
 
     private void launch() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.evnorex.game.quiz", StartActivity.class.getName());
-        a = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+        a = QuizHost.launchMenu();
         QuizHost.settle();
     }
 

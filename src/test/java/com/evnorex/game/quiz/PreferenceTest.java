@@ -91,9 +91,7 @@ public class PreferenceTest {
     }
 
     private static StartActivity startMenu() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.evnorex.game.quiz", StartActivity.class.getName());
-        StartActivity menu = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+        StartActivity menu = QuizHost.launchMenu();
         QuizHost.settle();
         return menu;
     }

@@ -35,9 +35,7 @@ public class RatingTest {
     @Before
     public void openFromMenu() {
         QuizHost.prepare();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.evnorex.game.quiz", StartActivity.class.getName());
-        StartActivity menu = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+        StartActivity menu = QuizHost.launchMenu();
         QuizHost.settle();
         menu.findViewById(R.id.rating_btn).performClick();
         Intent intent = shadowOf(menu).getNextStartedActivity();

@@ -53,8 +53,7 @@ public class ResultTest {
     /** The launched menu with 3 credits (too few for lives) and "Одна жизнь" chosen as game type. */
     static StartActivity menu() {
         prefs().edit().putInt("credits", 3).commit();
-        StartActivity menu = Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        StartActivity menu = QuizHost.launchMenu();
         QuizHost.settle();
         menu.findViewById(R.id.game_type_spinner).performClick();
         ShadowLooper.idleMainLooper();

@@ -1,13 +1,11 @@
 package com.evnorex.game.quiz;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,9 +19,7 @@ public class StartExample {
     @Test
     public void start() {
         QuizHost.prepare();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.evnorex.game.quiz", StartActivity.class.getName());
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+        StartActivity activity = QuizHost.launchMenu();
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         QuizHost.settle();
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
