@@ -60,7 +60,7 @@ public class PortalServer {
     private static final Map<String, String> users = new LinkedHashMap<>();   // login -> email
     private static final Map<String, String> tokens = new HashMap<>();        // token -> login
     private static final Map<String, Map<String, Integer>> scores = new HashMap<>(); // quiz id -> login -> best
-    private static final List<String[]> results = new ArrayList<>();         // sent answers: {id_q, id_a}
+    public static final List<String[]> results = new ArrayList<>();          // sent answers: {id_q, id_a}
 
     public static synchronized void start() {
         if (server != null) {

@@ -117,6 +117,9 @@ public class ResultTest {
         assertEquals("Флаги", flags.getName());
         assertTrue(flags.getGameTypes().get(0).getRecords().stream()
                 .anyMatch(kept -> login.equals(kept.getLogin()) && kept.getScore() == 100));
+        List<String[]> sent = portal.PortalServer.results; // the game's two answers
+        assertEquals(List.of("101", "1011", "102"), List.of(sent.get(sent.size() - 2)[0],
+                sent.get(sent.size() - 2)[1], sent.get(sent.size() - 1)[0]));
 
         new AdviceDialogFragment().show(result.getFragmentManager(), "AdviceDialog");
         ShadowLooper.idleMainLooper();

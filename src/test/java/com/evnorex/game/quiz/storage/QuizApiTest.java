@@ -1,5 +1,6 @@
 package com.evnorex.game.quiz.storage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
+import portal.PortalServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +31,7 @@ public class QuizApiTest {
 
     @BeforeClass
     public static void startPortal() {
-        portal.PortalServer.start();
+        PortalServer.start();
     }
 
     @Test
@@ -118,7 +120,10 @@ public class QuizApiTest {
             List<Answer> answers = question.getAnswers();
             results.add(new QuestionAnswer(question, answers.get(0)));
         }
+        int kept = PortalServer.results.size();
         assertFalse(api.sendResults(results));
+        assertEquals(kept + 8, PortalServer.results.size());
+        assertArrayEquals(new String[] {"208", "2081"}, PortalServer.results.get(kept + 7));
     }
 
     private static void assertType(GameType type, String id, String name, Integer mistakes, Integer time,
