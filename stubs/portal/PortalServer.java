@@ -15,11 +15,6 @@
  *   getScore?s=TOKEN             the score table: every quiz, each game type listing the quiz's scores best first
  *   sendResult                   POST <data><result id_q= id_a=/>...</data>, answers "ok"
  * and /app-portal/images/ID.png, a 64x64 PNG of one colour for question ID.
- *
- * QuizApi puts the quiz name into addScore's URL unencoded. The JDK client then sends its UTF-8 bytes raw
- * (when the JVM's default charset is UTF-8), and the JDK HttpServer reads them as one char per byte; such
- * values are turned back into UTF-8 text here. The HttpServer refuses (status 400) a request line holding a
- * byte 0x80-0xA0, as in the letters р-я, ё, А-Р: quiz names are made of the other letters (а-п, С-Я).
  */
 package portal;
 
@@ -76,6 +71,14 @@ public class PortalServer {
         }
         server.createContext("/app-portal/", PortalServer::handle);
         server.start();
+    }
+
+    /** Stops answering, as an unreachable portal; start() brings it back with the data file's state. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
     }
 
     public static void main(String[] args) {
@@ -259,7 +262,6 @@ public class PortalServer {
         return null;
     }
 
-    // The raw query holds one char per byte that arrived: back to UTF-8 text, then URL-decoded.
     private static Map<String, String> params(String rawQuery) {
         Map<String, String> params = new HashMap<>();
         if (rawQuery != null) {
@@ -272,8 +274,7 @@ public class PortalServer {
     }
 
     private static String decode(String raw) {
-        String text = new String(raw.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-        return URLDecoder.decode(text, StandardCharsets.UTF_8);
+        return URLDecoder.decode(raw, StandardCharsets.UTF_8);
     }
 
     private static List<Element> elements(Element parent, String tag) {

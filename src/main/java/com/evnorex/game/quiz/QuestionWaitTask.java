@@ -17,10 +17,11 @@ class QuestionWaitTask extends AsyncTask<Integer, Void, Void>
 
     protected Void waitForQuestions(final Integer... is)
     {
-        // wait for image to load
+        // wait for image to load, while the images are still being loaded
         for( Integer i : is )
         {
-            while( activity.questions.get( i ).getImage() == null )
+            while( activity.questions.get( i ).getImage() == null && activity.saveTask != null
+                    && activity.saveTask.getStatus() != Status.FINISHED )
             {
                 try
                 {
@@ -29,6 +30,7 @@ class QuestionWaitTask extends AsyncTask<Integer, Void, Void>
                 catch( final InterruptedException e )
                 {
                     e.printStackTrace();
+                    return null;
                 }
             }
         }

@@ -2,6 +2,8 @@ package com.evnorex.game.quiz;
 
 import android.os.AsyncTask;
 
+import java.util.List;
+
 class RatingLoadTask extends AsyncTask<Void, Void, Void>
 {
     final RatingActivity activity;
@@ -16,7 +18,12 @@ class RatingLoadTask extends AsyncTask<Void, Void, Void>
     {
         // request user score table
         final String token = activity.quizApi.login( "admin", "admin" );
-        activity.ratings.addAll( activity.quizApi.getScores( token ) );
+        final List scores = activity.quizApi.getScores( token );
+        // null when the portal could not be reached: the table stays empty
+        if( scores != null )
+        {
+            activity.ratings.addAll( scores );
+        }
 
         return null;
     }

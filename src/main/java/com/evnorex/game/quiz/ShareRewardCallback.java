@@ -22,6 +22,10 @@ class ShareRewardCallback implements b {
     // Sharing succeeded: reward the player with credits.
     @Override
     public void a(int i) {
+        // The screen is gone: no activity to reward or to tell.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         try {
             fragment.prefs = fragment.getActivity().
                     getSharedPreferences("quiz_preferences", 0);
@@ -65,6 +69,9 @@ class ShareRewardCallback implements b {
 
     @Override
     public void a(int i, String s, String s1, Object o) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
         Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.error_sharing), Toast.LENGTH_LONG).show();
     }
 

@@ -17,6 +17,7 @@ import com.evnorex.game.quiz.entity.GameType;
 import com.evnorex.game.quiz.entity.Question;
 
 import java.time.Duration;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -258,6 +259,18 @@ public class GameTest {
         Intent result = result();
         assertEquals(count * 100, result.getIntExtra("score", -1));
         assertEquals(game.getString(R.string.questions_are_over), result.getStringExtra("cause"));
+    }
+
+    /** An image whose download failed is not waited for once the images have loaded. */
+    @Test
+    public void failedImageDoesNotStopTheGame() throws Exception {
+        play("Классика", 0);
+        game.questions.get(1).setImage(null);
+        FutureTask<Void> wait = new FutureTask<>(() -> new QuestionWaitTask(game).waitForQuestions(1));
+        Thread waiting = new Thread(wait);
+        waiting.setDaemon(true);
+        waiting.start();
+        wait.get(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** Issue "Model": the game's answers are kept, and a new game from the menu clears them. */

@@ -116,7 +116,7 @@ public class MenuTest {
     @Test
     public void quizListShownStartEnabled() {
         launch();
-        assertEquals("Флаги", text(R.id.quiz_spinner));
+        assertEquals("Флаги мира", text(R.id.quiz_spinner));
         assertTrue(a.findViewById(R.id.quiz_spinner).isShown()); // two quizzes
         assertEquals("Классика", text(R.id.game_type_spinner));
         assertTrue(a.findViewById(R.id.start_btn).isEnabled());

@@ -46,9 +46,9 @@ public class RatingTest {
 
     @Test
     public void openingShowsCurrentQuizAndTypeBestFirst() {
-        assertButtons("Флаги", "Классика");
+        assertButtons("Флаги мира", "Классика");
         List<String> rows = rows();
-        assertEquals(portalRows("Флаги", "Классика"), rows);
+        assertEquals(portalRows("Флаги мира", "Классика"), rows);
         assertTrue(rows.toString(), contains(rows, " ivan "));
         assertTrue(rows.toString(), contains(rows, " maria "));
         for (int i = 0; i < rows.size(); i++) {
@@ -68,6 +68,18 @@ public class RatingTest {
         choose(R.id.game_type_spinner, 2);
         assertButtons("Физика", "Блиц");
         assertEquals(portalRows("Физика", "Блиц"), rows());
+    }
+
+    @Test
+    public void unreachablePortalLeavesTheTableEmpty() {
+        portal.PortalServer.stop();
+        try {
+            RatingActivity offline = Robolectric.buildActivity(RatingActivity.class).setup().get();
+            QuizHost.settle();
+            assertEquals(0, offline.recordsView.getAdapter().getCount());
+        } finally {
+            portal.PortalServer.start();
+        }
     }
 
     private void choose(int button, int item) {

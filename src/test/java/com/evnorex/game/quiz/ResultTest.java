@@ -114,7 +114,7 @@ public class ResultTest {
         ResultActivity result = play(menu(), 1);
 
         Quiz flags = ((List<Quiz>) api.getScores(login)).get(0);
-        assertEquals("Флаги", flags.getName());
+        assertEquals("Флаги мира", flags.getName());
         assertTrue(flags.getGameTypes().get(0).getRecords().stream()
                 .anyMatch(kept -> login.equals(kept.getLogin()) && kept.getScore() == 100));
         List<String[]> sent = portal.PortalServer.results; // the game's two answers
@@ -157,11 +157,15 @@ public class ResultTest {
     @Test
     public void personalRecordsBestFirstWithDate() {
         StartActivity menu = menu();
+        for (int i = 0; i < 30; i++) { // older games
+            new ResultsDatabase(menu, 1).insertResult(0, "", "Одна жизнь", "Флаги мира",
+                    (int) (System.currentTimeMillis() / 1000));
+        }
         play(menu, 0);
         play(menu, 1);
 
         ListView list = records(menu);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(30, list.getAdapter().getCount());
         String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         for (int row = 0; row < 2; row++) {
             assertEquals(row == 0 ? "100" : "0", cell(list, row, R.id.score));

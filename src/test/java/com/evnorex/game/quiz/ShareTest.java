@@ -74,6 +74,14 @@ public class ShareTest {
         assertPaidPost(4, "1: " + SHARE_TEXT, 23);
     }
 
+    @Test
+    public void shareResultAfterTheScreenIsGoneChangesNothing() {
+        ShareRewardCallback callback = new ShareRewardCallback(new ShareFragment()); // attached to none
+        callback.a(4);
+        callback.a(4, "", "", null);
+        assertEquals(3, prefs().getInt("credits", 0));
+    }
+
     private static Intent googlePlus(Activity screen, String text) {
         tap(screen, R.id.share_plus_btn);
         Intent share = shadowOf(screen).getNextStartedActivity();

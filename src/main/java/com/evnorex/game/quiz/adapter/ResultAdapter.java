@@ -92,6 +92,10 @@ public class ResultAdapter extends ArrayAdapter
       dateText.setTypeface(((AppDataStorage)context.getApplicationContext())
           .getTypeface(context));
     }
+    else
+    {
+      dateText.setText("");
+    }
 
     TextView scoreTypeText = (TextView)row.findViewById(R.id.game_type);
     scoreTypeText.setText(((GameResult)results.get(position)).getGameType().toString());

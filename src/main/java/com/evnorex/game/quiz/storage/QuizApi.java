@@ -62,7 +62,8 @@ public class QuizApi {
 
     public String addScore(Integer score, String login, String quizName) {
         try {
-            URL url = new URL(baseUrl + "addScore?p=" + score + "&t=" + quizName + "&s=" + login);
+            URL url = new URL(baseUrl + "addScore?p=" + score + "&t=" + URLEncoder.encode(String.valueOf(quizName), "UTF-8")
+                    + "&s=" + URLEncoder.encode(String.valueOf(login), "UTF-8"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Accept", "application/atom");
@@ -216,8 +217,7 @@ public class QuizApi {
             }
             br.close();
 
-            // The response is read but not evaluated.
-            return false;
+            return res == HttpURLConnection.HTTP_OK;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -228,10 +228,8 @@ public class QuizApi {
         Bitmap bitmap = null;
         // Image links may point at localhost; send them to the API host instead.
         url = url.replace("localhost", "quiz-portal.example");
-        try {
-            InputStream in = new URL(url).openStream();
+        try (InputStream in = new URL(url).openStream()) {
             bitmap = BitmapFactory.decodeStream(in);
-            in.close();
         } catch (IOException|OutOfMemoryError e1) {
         }
         return bitmap;
@@ -261,7 +259,7 @@ public class QuizApi {
     public List getScores(String user) {
         ArrayList ret = new ArrayList();
         try {
-            URL url = new URL(baseUrl + "getScore?s=" + user);
+            URL url = new URL(baseUrl + "getScore?s=" + URLEncoder.encode(String.valueOf(user), "UTF-8"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Accept", "application/atom");

@@ -48,7 +48,7 @@ public class ResultsDatabase extends SQLiteOpenHelper {
     public ArrayList loadResults() {
         SQLiteDatabase db = getWritableDatabase();
         ArrayList ret = new ArrayList();
-        String results = "select login,score,game_type,quiz_name,time from results LIMIT ";
+        String results = "select login,score,game_type,quiz_name,time from results order by score desc LIMIT ";
         results += RESULTS_LIMIT.toString();
         Cursor c = db.rawQuery(results, new String[]{});
         if (c.moveToFirst()) {
@@ -67,6 +67,7 @@ public class ResultsDatabase extends SQLiteOpenHelper {
                 ret.add(result);
             } while(c.moveToNext());
         }
+        c.close();
         db.close();
         return ret;
     }

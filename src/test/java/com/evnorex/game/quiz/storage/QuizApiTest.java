@@ -2,9 +2,9 @@ package com.evnorex.game.quiz.storage;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.evnorex.game.quiz.entity.Answer;
 import com.evnorex.game.quiz.entity.GameType;
@@ -38,7 +38,7 @@ public class QuizApiTest {
     public void quizzesAndGameTypes() {
         List<Quiz> quizzes = api.getQuizzes();
         assertEquals(2, quizzes.size());
-        assertEquals("Флаги", quizzes.get(0).getName());
+        assertEquals("Флаги мира", quizzes.get(0).getName());
         assertEquals("1", quizzes.get(0).getId());
         assertEquals("Физика", quizzes.get(1).getName());
         assertEquals("2", quizzes.get(1).getId());
@@ -121,7 +121,7 @@ public class QuizApiTest {
             results.add(new QuestionAnswer(question, answers.get(0)));
         }
         int kept = PortalServer.results.size();
-        assertFalse(api.sendResults(results));
+        assertTrue(api.sendResults(results));
         assertEquals(kept + 8, PortalServer.results.size());
         assertArrayEquals(new String[] {"208", "2081"}, PortalServer.results.get(kept + 7));
     }
