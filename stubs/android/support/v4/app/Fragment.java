@@ -4,7 +4,7 @@ package android.support.v4.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ public class Fragment {
     }
 
     public FragmentManager getFragmentManager() {
-        return activity instanceof e ? ((e) activity).f() : null;
+        return activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportFragmentManager() : null;
     }
 
     public String getString(int resId) {

@@ -6,17 +6,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentManager {
+    /** Told when the back stack changes. */
+    public interface OnBackStackChangedListener {
+        void onBackStackChanged();
+    }
+
     private final Activity host;
     private final List<Fragment> added = new ArrayList<Fragment>();
     private final List<String> addedTags = new ArrayList<String>();
     private final List<FragmentTransaction> pending = new ArrayList<FragmentTransaction>();
-    private final List<v> listeners = new ArrayList<v>();
+    private final List<OnBackStackChangedListener> listeners = new ArrayList<OnBackStackChangedListener>();
 
     public FragmentManager(Activity host) {
         this.host = host;
     }
 
-    public Fragment a(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         if (tag == null) {
             return null;
         }
@@ -28,11 +33,11 @@ public class FragmentManager {
         return null;
     }
 
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(this);
     }
 
-    public boolean c() {
+    public boolean executePendingTransactions() {
         boolean ran = false;
         while (!pending.isEmpty()) {
             FragmentTransaction transaction = pending.remove(0);
@@ -47,7 +52,7 @@ public class FragmentManager {
         return ran;
     }
 
-    public void a(v listener) {
+    public void addOnBackStackChangedListener(OnBackStackChangedListener listener) {
         listeners.add(listener);
     }
 

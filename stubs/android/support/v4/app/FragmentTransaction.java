@@ -13,13 +13,13 @@ public class FragmentTransaction {
         this.manager = manager;
     }
 
-    public FragmentTransaction a(Fragment fragment, String tag) {
+    public FragmentTransaction add(Fragment fragment, String tag) {
         fragments.add(fragment);
         tags.add(tag);
         return this;
     }
 
-    public int a() {
+    public int commit() {
         manager.enqueue(this);
         // Not put on a back stack, so there is no back-stack id.
         return -1;

@@ -1,11 +1,12 @@
 package com.evnorex.game.quiz;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * About the game, with a link to its market page.
  */
-public class AboutActivity extends android.support.v7.app.e {
+public class AboutActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package com.evnorex.game.quiz;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
 import com.evnorex.game.quiz.adapter.ResultAdapter;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * The results saved on this device, best first.
  */
-public class PersonalRecordsActivity extends android.support.v7.app.e {
+public class PersonalRecordsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -3,6 +3,7 @@ package com.evnorex.game.quiz;
 import android.app.DialogFragment;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,7 +17,7 @@ import com.evnorex.game.quiz.storage.QuizApi;
  * Login and sign-up with a login and an email; the email can be picked from the device's
  * accounts.
  */
-public class PreferenceActivity extends android.support.v7.app.e implements
+public class PreferenceActivity extends AppCompatActivity implements
         View.OnClickListener,
         SelectAccountDialogListener {
 

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -27,7 +28,7 @@ import java.util.List;
  * Game screen. It plays the questions of the game type in the "gameType" extra: the lives start at
  * its mistakes, its time makes the game clock and its questionTime the clock per question.
  */
-public class QuestionActivity extends android.support.v7.app.e {
+public class QuestionActivity extends AppCompatActivity {
 
     final QuizApi helper = new QuizApi();
 

@@ -2,6 +2,7 @@ package com.evnorex.game.quiz;
 
 import android.app.DialogFragment;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * The online score table of the chosen quiz and game type.
  */
-public class RatingActivity extends android.support.v7.app.e implements
+public class RatingActivity extends AppCompatActivity implements
         SelectGameTypeDialogListener, SelectQuizDialogListener {
 
     final QuizApi quizApi = new QuizApi();

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -24,8 +26,8 @@ import java.util.Calendar;
  * Result screen for one finished game. It shows the score, stores it in ResultsDatabase and in the
  * "actual_result" preference, and pays credits for a Google+ share started from here.
  */
-public class ResultActivity extends android.support.v7.app.e implements
-        android.support.v4.app.v,
+public class ResultActivity extends AppCompatActivity implements
+        FragmentManager.OnBackStackChangedListener,
         View.OnClickListener,
         AdviceDialogListener {
 
@@ -48,11 +50,11 @@ public class ResultActivity extends android.support.v7.app.e implements
     final QuizApi helper= new QuizApi();
 
     private void executePendingFragments() {
-        f().c();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override
-    public void a() {
+    public void onBackStackChanged() {
         executePendingFragments();
     }
 
@@ -125,7 +127,7 @@ public class ResultActivity extends android.support.v7.app.e implements
         // forwarded. The tag must match the one ShareFragment registers its social manager under.
         try {
 
-            Fragment shareFragment = f().a("SocialIntegrationMain.SOCIAL_NETWORK_TAG");
+            Fragment shareFragment = getSupportFragmentManager().findFragmentByTag("SocialIntegrationMain.SOCIAL_NETWORK_TAG");
             if (shareFragment != null) {
                 shareFragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -144,7 +146,7 @@ public class ResultActivity extends android.support.v7.app.e implements
 
         setContentView(R.layout.result_activity);
 
-        f().a(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
         executePendingFragments();
 
         AppDataStorage application = (AppDataStorage)getApplication();

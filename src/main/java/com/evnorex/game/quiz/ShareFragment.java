@@ -125,7 +125,7 @@ public class ShareFragment extends Fragment implements com.github.gorbin.asne.co
         // Reuses a manager already attached under the shared tag, e.g. after the fragment is
         // recreated. A failed lookup falls through to building a new one.
         try {
-            socialManager = (f) getFragmentManager().a("SocialIntegrationMain.SOCIAL_NETWORK_TAG");
+            socialManager = (f) getFragmentManager().findFragmentByTag("SocialIntegrationMain.SOCIAL_NETWORK_TAG");
         } catch (Exception e) {
         }
 
@@ -161,7 +161,7 @@ public class ShareFragment extends Fragment implements com.github.gorbin.asne.co
             try {
                 // ResultActivity and StartActivity use this same tag to forward onActivityResult.
                 // Changing it on only one side breaks that hand-off.
-                getFragmentManager().a().a(socialManager, "SocialIntegrationMain.SOCIAL_NETWORK_TAG").a();
+                getFragmentManager().beginTransaction().add(socialManager, "SocialIntegrationMain.SOCIAL_NETWORK_TAG").commit();
                 socialManager.a(this);
             }
             catch (Exception e)

@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -35,7 +37,7 @@ import java.util.List;
  * Main menu. It picks the quiz and game type, counts launches for the rating prompt, and resets
  * per-game share state left in "quiz_preferences".
  */
-public class StartActivity extends android.support.v7.app.e implements android.support.v4.app.v,
+public class StartActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener,
         RateDialogListener, SelectGameTypeDialogListener, SelectQuizDialogListener {
 
     final QuizApi helper= new QuizApi();
@@ -56,11 +58,11 @@ public class StartActivity extends android.support.v7.app.e implements android.s
     List<Quiz> pendingItems= new ArrayList<Quiz>();
 
     private void executePendingFragments() {
-        f().c();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override
-    public void a() {
+    public void onBackStackChanged() {
         executePendingFragments();
     }
 
@@ -172,7 +174,7 @@ public class StartActivity extends android.support.v7.app.e implements android.s
         // forwarded. The tag must match ShareFragment's.
         try {
 
-            Fragment shareFragment = f().a("SocialIntegrationMain.SOCIAL_NETWORK_TAG");
+            Fragment shareFragment = getSupportFragmentManager().findFragmentByTag("SocialIntegrationMain.SOCIAL_NETWORK_TAG");
             if (shareFragment != null) {
                 shareFragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -187,7 +189,7 @@ public class StartActivity extends android.support.v7.app.e implements android.s
 
         setContentView(R.layout.start_activity);
 
-        f().a(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
         executePendingFragments();
 
         // Unregistered in onDestroy. The two calls must stay paired, or unregisterReceiver throws.

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's AppCompat activity (shrunk name e)
+// Stand-in for the Android support library's AppCompatActivity
 package android.support.v7.app;
 
 import android.app.Activity;
@@ -10,12 +10,12 @@ import android.view.InflateException;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class e extends Activity {
+public class AppCompatActivity extends Activity {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
     private FragmentManager fragmentManager;
 
-    public FragmentManager f() {
+    public FragmentManager getSupportFragmentManager() {
         if (fragmentManager == null) {
             fragmentManager = new FragmentManager(this);
         }
@@ -38,8 +38,8 @@ public class e extends Activity {
         } catch (Exception ex) {
             throw new InflateException("Cannot create fragment " + className, ex);
         }
-        f().a().a(fragment, tag).a();
-        f().c();
+        getSupportFragmentManager().beginTransaction().add(fragment, tag).commit();
+        getSupportFragmentManager().executePendingTransactions();
         ViewGroup container = parent instanceof ViewGroup ? (ViewGroup) parent : null;
         return fragment.onCreateView(getLayoutInflater(), container, null);
     }
