@@ -9,10 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.github.gorbin.asne.core.a.b;
-import com.github.gorbin.asne.core.c;
-import com.github.gorbin.asne.core.f;
-import com.github.gorbin.asne.core.g;
+import com.github.gorbin.asne.core.SocialNetwork;
+import com.github.gorbin.asne.core.SocialNetworkManager;
+import com.github.gorbin.asne.core.listener.OnLoginCompleteListener;
+import com.github.gorbin.asne.core.listener.OnPostingCompleteListener;
+import com.github.gorbin.asne.facebook.FacebookSocialNetwork;
+import com.github.gorbin.asne.twitter.TwitterSocialNetwork;
+import com.github.gorbin.asne.vk.VkSocialNetwork;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +24,8 @@ import java.util.Arrays;
  * Share buttons for Facebook, Twitter, VK and Google+. The three network buttons start disabled
  * and are enabled only for networks that socialManager holds.
  */
-public class ShareFragment extends Fragment implements com.github.gorbin.asne.core.a.a_2, g {
+public class ShareFragment extends Fragment implements OnLoginCompleteListener,
+        SocialNetworkManager.OnInitializationCompleteListener {
 
     private View.OnClickListener shareClickListener;
     private View.OnClickListener plusClickListener;
@@ -35,7 +39,7 @@ public class ShareFragment extends Fragment implements com.github.gorbin.asne.co
      * Static, so it outlives this fragment. onCreateView reuses the instance found by tag before
      * it builds a new one.
      */
-    public static f socialManager;
+    public static SocialNetworkManager socialManager;
 
     SharedPreferences prefs;
 
@@ -46,18 +50,18 @@ public class ShareFragment extends Fragment implements com.github.gorbin.asne.co
 
     }
 
-    private b loginCallback= new ShareRewardCallback(this);
+    private OnPostingCompleteListener loginCallback= new ShareRewardCallback(this);
 
     /**
      * Re-enables the buttons for every network in socialManager. A network that throws is skipped,
      * so the rest are still handled.
      */
     @Override
-    public void a() {
+    public void onSocialNetworkManagerInitialized() {
         try {
-            for (c network : socialManager.a()) {
+            for (SocialNetwork network : socialManager.getSocialNetworks()) {
                 try {
-                    network.b(this);
+                    network.setOnLoginCompleteListener(this);
                     updateButtonState(network);
                 } catch (Exception e) {
                 }
@@ -67,17 +71,16 @@ public class ShareFragment extends Fragment implements com.github.gorbin.asne.co
         }
     }
 
-    // Network ids: 1 = Twitter, 4 = Facebook, 5 = VK
     @Override
-    public void a(int network, String btnID, String msg, Object model){
+    public void onError(int network, String requestID, String errorMessage, Object data){
         switch (network) {
-            case 4:
+            case FacebookSocialNetwork.ID:
                 Toast.makeText(getActivity(), getActivity().getString(R.string.facebook_notavailable), Toast.LENGTH_LONG).show();
                 break;
-            case 1:
+            case TwitterSocialNetwork.ID:
                 Toast.makeText(getActivity(), getActivity().getString(R.string.twitter_notavailable), Toast.LENGTH_LONG).show();
                 break;
-            case 5:
+            case VkSocialNetwork.ID:
                 Toast.makeText(getActivity(), getActivity().getString(R.string.vk_notavailable), Toast.LENGTH_LONG).show();
                 break;
             default:
@@ -87,7 +90,7 @@ public class ShareFragment extends Fragment implements com.github.gorbin.asne.co
     }
 
     @Override
-    public void a(int network) {
+    public void onLoginSuccess(int network) {
 
         shareTo(network);
 
@@ -125,14 +128,14 @@ public class ShareFragment extends Fragment implements com.github.gorbin.asne.co
         // Reuses a manager already attached under the shared tag, e.g. after the fragment is
         // recreated. A failed lookup falls through to building a new one.
         try {
-            socialManager = (f) getFragmentManager().findFragmentByTag("SocialIntegrationMain.SOCIAL_NETWORK_TAG");
+            socialManager = (SocialNetworkManager) getFragmentManager().findFragmentByTag("SocialIntegrationMain.SOCIAL_NETWORK_TAG");
         } catch (Exception e) {
         }
 
         if (socialManager == null) {
             try
             {
-            socialManager = new f();
+            socialManager = new SocialNetworkManager();
             }
             catch(Exception e)
             {
@@ -140,21 +143,21 @@ public class ShareFragment extends Fragment implements com.github.gorbin.asne.co
             // Each network is added in its own try, so one failing constructor does not keep the
             // others out. The failed network's button stays disabled.
             try {
-                com.github.gorbin.asne.facebook.b fNetwork = new com.github.gorbin.asne.facebook.b(this, fbScope);
-                socialManager.a(fNetwork);
+                FacebookSocialNetwork fNetwork = new FacebookSocialNetwork(this, fbScope);
+                socialManager.addSocialNetwork(fNetwork);
             } catch (Exception e) {
                 facebookButton.setEnabled(false);
             }
             try {
-                com.github.gorbin.asne.twitter.b tNetwork = new com.github.gorbin.asne.twitter.b(this,
+                TwitterSocialNetwork tNetwork = new TwitterSocialNetwork(this,
                         twitterConsumerKey, twitterConsumerSecret, "oauth://ASNE");
-                socialManager.a(tNetwork);
+                socialManager.addSocialNetwork(tNetwork);
             } catch (Exception e) {
                 twitterButton.setEnabled(false);
             }
             try {
-                com.github.gorbin.asne.vk.b vkNetwork = new com.github.gorbin.asne.vk.b(this, vkAppId, vkScope);
-                socialManager.a(vkNetwork);
+                VkSocialNetwork vkNetwork = new VkSocialNetwork(this, vkAppId, vkScope);
+                socialManager.addSocialNetwork(vkNetwork);
             } catch (Exception e) {
                 vkButton.setEnabled(false);
             }
@@ -162,7 +165,7 @@ public class ShareFragment extends Fragment implements com.github.gorbin.asne.co
                 // ResultActivity and StartActivity use this same tag to forward onActivityResult.
                 // Changing it on only one side breaks that hand-off.
                 getFragmentManager().beginTransaction().add(socialManager, "SocialIntegrationMain.SOCIAL_NETWORK_TAG").commit();
-                socialManager.a(this);
+                socialManager.setOnInitializationCompleteListener(this);
             }
             catch (Exception e)
             {
@@ -172,9 +175,9 @@ public class ShareFragment extends Fragment implements com.github.gorbin.asne.co
             // An existing manager already holds its networks, so only the button state has to be
             // restored.
             try {
-                if (!socialManager.a().isEmpty()) {
-                    for (c network : socialManager.a()) {
-                        network.b(this);
+                if (!socialManager.getSocialNetworks().isEmpty()) {
+                    for (SocialNetwork network : socialManager.getSocialNetworks()) {
+                        network.setOnLoginCompleteListener(this);
                         updateButtonState(network);
                     }
                 }
@@ -186,18 +189,18 @@ public class ShareFragment extends Fragment implements com.github.gorbin.asne.co
     }
 
     /**
-     * Ids other than 1, 4 and 5 leave every button unchanged.
+     * Ids of other networks leave every button unchanged.
      */
-    private void updateButtonState(c socialNetwork){
-        int networkId = socialNetwork.v();
+    private void updateButtonState(SocialNetwork socialNetwork){
+        int networkId = socialNetwork.getID();
         switch (networkId){
-            case 4:
+            case FacebookSocialNetwork.ID:
                 facebookButton.setEnabled(true);
                 break;
-            case 1:
+            case TwitterSocialNetwork.ID:
                 twitterButton.setEnabled(true);
                 break;
-            case 5:
+            case VkSocialNetwork.ID:
                 vkButton.setEnabled(true);
                 break;
         }
@@ -212,7 +215,7 @@ public class ShareFragment extends Fragment implements com.github.gorbin.asne.co
     {
         try {
 
-            c socialNetwork = socialManager.a(network);
+            SocialNetwork socialNetwork = socialManager.getSocialNetwork(network);
 
             Bundle postParams = new Bundle();
 
@@ -228,19 +231,19 @@ public class ShareFragment extends Fragment implements com.github.gorbin.asne.co
                 postParams.putString("link", getActivity().getString(R.string.share_text_link));
 
                 // Only VK gets a "picture" entry.
-                if (network==5){
+                if (network==VkSocialNetwork.ID){
                     postParams.putString("picture", "photo306708030_367986811");
                 }
 
-                socialNetwork.a(postParams, message, loginCallback);
+                socialNetwork.requestPostLink(postParams, message, loginCallback);
             } else {
                 message = getActivity().getString(R.string.share_text);
                 postParams.putString("name", message);
                 postParams.putString("link", getActivity().getString(R.string.share_text_link));
-                if (network==5){
+                if (network==VkSocialNetwork.ID){
                     postParams.putString("picture", "photo306708030_367986811");
                 }
-                socialNetwork.a(postParams, getActivity().getString(R.string.share_text), loginCallback);
+                socialNetwork.requestPostLink(postParams, getActivity().getString(R.string.share_text), loginCallback);
             }
         }
         catch (Exception e){

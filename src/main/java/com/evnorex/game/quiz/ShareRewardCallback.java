@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import com.github.gorbin.asne.core.a.b;
+import com.github.gorbin.asne.core.listener.OnPostingCompleteListener;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -12,7 +12,7 @@ import com.google.android.gms.analytics.Tracker;
  * Callback for the sharing result. A successful share adds 5 credits, and a failed one only shows
  * the error toast.
  */
-class ShareRewardCallback implements b {
+class ShareRewardCallback implements OnPostingCompleteListener {
     final ShareFragment fragment;
 
     ShareRewardCallback(ShareFragment fragment) {
@@ -21,7 +21,7 @@ class ShareRewardCallback implements b {
 
     // Sharing succeeded: reward the player with credits.
     @Override
-    public void a(int i) {
+    public void onPostSuccessfully(int socialNetworkID) {
         // The screen is gone: no activity to reward or to tell.
         if (fragment.getActivity() == null) {
             return;
@@ -68,7 +68,7 @@ class ShareRewardCallback implements b {
     }
 
     @Override
-    public void a(int i, String s, String s1, Object o) {
+    public void onError(int socialNetworkID, String requestID, String errorMessage, Object data) {
         if (fragment.getActivity() == null) {
             return;
         }

@@ -77,8 +77,8 @@ public class ShareTest {
     @Test
     public void shareResultAfterTheScreenIsGoneChangesNothing() {
         ShareRewardCallback callback = new ShareRewardCallback(new ShareFragment()); // attached to none
-        callback.a(4);
-        callback.a(4, "", "", null);
+        callback.onPostSuccessfully(4);
+        callback.onError(4, "", "", null);
         assertEquals(3, prefs().getInt("credits", 0));
     }
 
