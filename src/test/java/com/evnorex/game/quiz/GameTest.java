@@ -273,7 +273,7 @@ public class GameTest {
         wait.get(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
-    /** Issue "Model": the game's answers are kept, and a new game from the menu clears them. */
+    /** The game's answers are kept, and a new game from the menu clears them. */
     @Test
     public void answersKeptAndClearedOnNewGame() {
         play("Классика", 0);
@@ -289,7 +289,7 @@ public class GameTest {
         assertEquals(0, menu.dataStorage.getResults().size());
     }
 
-    /** Issue "Model": the game type arrives with its quiz, whose questions are loaded. */
+    /** The game type arrives with its quiz, whose questions are loaded. */
     @Test
     public void gameTypeArrivesWithItsQuiz() {
         menu.dataStorage.setQuiz(menu.dataStorage.getQuizzes().get(1));

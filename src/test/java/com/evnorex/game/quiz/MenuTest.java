@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Main menu (issue 5): StartActivity started as the launcher does, against the portal stand-in. */
+/** Main menu: StartActivity started as the launcher does, against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private final AppDataStorage app = (AppDataStorage) RuntimeEnvironment.getApplication();

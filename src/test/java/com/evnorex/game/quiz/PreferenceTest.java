@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the preference screen, opened from the menu's preference button. */
+/** The preference screen, opened from the menu's preference button. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceTest {
     private PreferenceActivity activity;

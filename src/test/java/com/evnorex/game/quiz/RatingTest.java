@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 9: the online rating, opened from the menu's rating button. */
+/** The online rating, opened from the menu's rating button. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest {
     private RatingActivity activity;

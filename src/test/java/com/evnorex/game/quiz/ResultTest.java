@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The result screen and the personal records (issue 7), each after a game played from the menu. */
+/** The result screen and the personal records, each after a game played from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Sharing (issue 10) from the result screen of a game played from the menu (ResultTest.menu and
+ * Sharing from the result screen of a game played from the menu (ResultTest.menu and
  * ResultTest.play) and from the menu itself.
  */
 @RunWith(RobolectricTestRunner.class)
