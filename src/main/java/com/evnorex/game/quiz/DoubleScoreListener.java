@@ -7,10 +7,10 @@ import com.google.android.gms.analytics.HitBuilders;
 
 class DoubleScoreListener implements DialogInterface.OnClickListener
 {
-    final AnswerClickListener2 parent;
+    final CorrectAnswerClickListener parent;
     final int credits;
 
-    DoubleScoreListener( final AnswerClickListener2 parent, final int credits )
+    DoubleScoreListener( final CorrectAnswerClickListener parent, final int credits )
     {
         this.parent = parent;
         this.credits = credits;

@@ -236,8 +236,8 @@ public class QuestionActivity extends AppCompatActivity {
             button.setContentDescription(answer.getContent());
             button.setTypeface(dataStorage.getButtonTypeface(this));
             button.setOnClickListener(answer.isCorrect()
-                    ? new AnswerClickListener2(this, question, answer, new AlertDialog.Builder(this))
-                    : new AnswerClickListener(this, question, answer, answers));
+                    ? new CorrectAnswerClickListener(this, question, answer, new AlertDialog.Builder(this))
+                    : new WrongAnswerClickListener(this, question, answer, answers));
             button.setOnTouchListener(new PressTouchListener(this));
             answersLayout.addView(button);
             answerButtons.add(button);

@@ -21,8 +21,8 @@ class QuestionTimer extends CountDownTimer {
 
         @Override
         public void onFinish() {
-            // Answers are re-enabled before the next question appears, because AnswerClickListener
-            // disabled them.
+            // Answers are re-enabled before the next question appears, because the answer's click
+            // listener disabled them.
             QuestionActivity.setInputEnabled(activity, true);
             activity.showNextQuestion();
         }

@@ -41,11 +41,11 @@ public class RatingActivity extends AppCompatActivity implements
         dataStorage = (AppDataStorage) getApplication();
 
         selectQuizButton = (Button) findViewById(R.id.quiz_spinner);
-        selectQuizButton.setOnClickListener(new SelectQuizClickListener2(this));
+        selectQuizButton.setOnClickListener(new RatingQuizClickListener(this));
         selectQuizButton.setClickable(false);
 
         selectGameTypeButton = (Button) findViewById(R.id.game_type_spinner);
-        selectGameTypeButton.setOnClickListener(new GameTypeClickListener2(this));
+        selectGameTypeButton.setOnClickListener(new RatingGameTypeClickListener(this));
         selectGameTypeButton.setClickable(false);
 
         recordsView = (ListView) findViewById(R.id.records);

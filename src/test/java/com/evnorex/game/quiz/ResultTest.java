@@ -78,7 +78,7 @@ public class ResultTest {
             ViewGroup answers = game.findViewById(R.id.answers);
             View chosen = null;
             for (int j = 0; j < answers.getChildCount(); j++) {
-                boolean isRight = shadowOf(answers.getChildAt(j)).getOnClickListener() instanceof AnswerClickListener2;
+                boolean isRight = shadowOf(answers.getChildAt(j)).getOnClickListener() instanceof CorrectAnswerClickListener;
                 chosen = isRight == (i < right) ? answers.getChildAt(j) : chosen;
             }
             shadowOf(chosen).checkedPerformClick();

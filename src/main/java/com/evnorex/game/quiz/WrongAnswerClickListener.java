@@ -9,15 +9,15 @@ import com.evnorex.game.quiz.entity.Question;
 import java.util.List;
 
 /**
- * Handles a tap on one answer button for the current question.
+ * Handles a tap on a wrong answer button for the current question.
  */
-class AnswerClickListener implements View.OnClickListener {
+class WrongAnswerClickListener implements View.OnClickListener {
     final QuestionActivity activity;
     final Question question;
     final Answer answer;
     final List<Answer> answers;
 
-    AnswerClickListener(QuestionActivity activity, Question question, Answer
+    WrongAnswerClickListener(QuestionActivity activity, Question question, Answer
             answer, List<Answer> answers) {
         this.activity = activity;
         this.question = question;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.evnorex.game.quiz.dialog.SelectGameTypeDialogFragment;
 
-class GameTypeClickListener2 implements View.OnClickListener
+class RatingGameTypeClickListener implements View.OnClickListener
 {
     final RatingActivity activity;
 
-    GameTypeClickListener2( final RatingActivity activity )
+    RatingGameTypeClickListener( final RatingActivity activity )
     {
         this.activity = activity;
     }

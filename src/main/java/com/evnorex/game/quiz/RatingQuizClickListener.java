@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.evnorex.game.quiz.dialog.SelectQuizDialogFragment;
 
-class SelectQuizClickListener2 implements View.OnClickListener
+class RatingQuizClickListener implements View.OnClickListener
 {
     final RatingActivity activity;
 
-    SelectQuizClickListener2( final RatingActivity activity )
+    RatingQuizClickListener( final RatingActivity activity )
     {
         this.activity = activity;
     }

@@ -8,14 +8,14 @@ import com.evnorex.game.quiz.adapter.ImageAdapter;
 import com.evnorex.game.quiz.entity.Answer;
 import com.evnorex.game.quiz.entity.Question;
 
-class AnswerClickListener2 implements View.OnClickListener
+class CorrectAnswerClickListener implements View.OnClickListener
 {
     final QuestionActivity activity;
     final Question question;
     final Answer answer;
     final AlertDialog.Builder dialogBuilder;
 
-    AnswerClickListener2(final QuestionActivity activity, final Question question, final Answer answer, final AlertDialog.Builder dialogBuilder)
+    CorrectAnswerClickListener(final QuestionActivity activity, final Question question, final Answer answer, final AlertDialog.Builder dialogBuilder)
     {
         this.activity = activity;
         this.question = question;
