@@ -83,7 +83,7 @@ public class RatingActivity extends AppCompatActivity implements
      * A chosen quiz brings its game types, the first becoming current, as on the menu.
      */
     @Override
-    public void onRateConfirmed(DialogFragment dialog) {
+    public void onDialogConfirmed(DialogFragment dialog) {
         if (dialog.getClass().equals(SelectQuizDialogFragment.class)) {
             List<GameType> gameTypes = new ArrayList<GameType>(dataStorage.getQuiz().getGameTypes());
             dataStorage.setGameType(gameTypes.get(0));
@@ -94,6 +94,6 @@ public class RatingActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onRateCancelled(DialogFragment dialog) {
+    public void onDialogCancelled(DialogFragment dialog) {
     }
 }

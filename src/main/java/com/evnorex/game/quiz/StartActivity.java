@@ -71,7 +71,7 @@ public class StartActivity extends AppCompatActivity implements FragmentManager.
      * matches no branch.
      */
     @Override
-    public void onRateConfirmed(DialogFragment dialog) {
+    public void onDialogConfirmed(DialogFragment dialog) {
         if (dialog.getClass().equals(SelectQuizDialogFragment.class)) {
             quizSpinner.setText(dataStorage.getQuiz().getName());
             // A newly chosen quiz's game types replace the old list, and the first becomes
@@ -94,7 +94,7 @@ public class StartActivity extends AppCompatActivity implements FragmentManager.
     }
 
     @Override
-    public void onRateCancelled(DialogFragment dialog) {
+    public void onDialogCancelled(DialogFragment dialog) {
     }
 
     List<GameType> gameTypes = new ArrayList<GameType>();

@@ -3,7 +3,7 @@ package com.evnorex.game.quiz.dialog;
 import android.content.DialogInterface;
 
 /**
- * Negative button handler. It forwards to the host's onRateCancelled with the owning fragment.
+ * Negative button handler. It forwards to the host's onDialogCancelled with the owning fragment.
  */
 class RateCancelListener implements DialogInterface.OnClickListener
 {
@@ -15,7 +15,7 @@ class RateCancelListener implements DialogInterface.OnClickListener
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    owner.listener.onRateCancelled(owner);
+    owner.listener.onDialogCancelled(owner);
   }
 
   final RateDialogFragment owner;

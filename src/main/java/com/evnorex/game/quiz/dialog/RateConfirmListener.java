@@ -3,7 +3,7 @@ package com.evnorex.game.quiz.dialog;
 import android.content.DialogInterface;
 
 /**
- * Positive button handler. It forwards to the host's onRateConfirmed with the owning fragment.
+ * Positive button handler. It forwards to the host's onDialogConfirmed with the owning fragment.
  */
 class RateConfirmListener implements DialogInterface.OnClickListener
 {
@@ -15,7 +15,7 @@ class RateConfirmListener implements DialogInterface.OnClickListener
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    owner.listener.onRateConfirmed(owner);
+    owner.listener.onDialogConfirmed(owner);
   }
 
   final RateDialogFragment owner;

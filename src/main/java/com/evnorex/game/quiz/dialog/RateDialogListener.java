@@ -7,7 +7,7 @@ import android.app.DialogFragment;
  */
 public interface RateDialogListener
 {
-  public void onRateConfirmed(DialogFragment dialog);
+  public void onDialogConfirmed(DialogFragment dialog);
 
-  public void onRateCancelled(DialogFragment dialog);
+  public void onDialogCancelled(DialogFragment dialog);
 }

@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
-import com.evnorex.game.quiz.entity.GameType;
-
 class SelectGameTypeConfirmListener implements DialogInterface.OnClickListener
 {
   SelectGameTypeConfirmListener(final SelectGameTypeDialogFragment owner)
@@ -26,15 +24,15 @@ class SelectGameTypeConfirmListener implements DialogInterface.OnClickListener
     // the current type as it was.
     for (int i = 0; i < owner.storage.getGameTypes().size(); i++)
     {
-      if (((GameType)owner.storage.getGameTypes().get(i)).getName()
+      if (owner.storage.getGameTypes().get(i).getName()
           .equals(gameTypeName.toString()))
       {
-        owner.storage.setGameType((GameType)owner.storage.getGameTypes().get(i));
+        owner.storage.setGameType(owner.storage.getGameTypes().get(i));
       }
     }
 
     // The current game type is updated before this call.
-    owner.listener.onRateConfirmed(owner);
+    owner.listener.onDialogConfirmed(owner);
   }
 
   final SelectGameTypeDialogFragment owner;

@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 import com.evnorex.game.quiz.AppDataStorage;
 import com.evnorex.game.quiz.R;
-import com.evnorex.game.quiz.entity.GameType;
 
 public class SelectGameTypeDialogFragment extends DialogFragment
 {
@@ -44,27 +43,27 @@ public class SelectGameTypeDialogFragment extends DialogFragment
 
       for (int i = 0; i < storage.getGameTypes().size(); i++)
       {
-        items[i] = ((GameType)storage.getGameTypes().get(i)).getName();
+        items[i] = storage.getGameTypes().get(i).getName();
       }
 
       AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
           R.style.SelectDialogTheme);
 
       // If no name matches the current game type, index 0 stays selected.
-      int selectPosiiton = 0;
+      int selectPosition = 0;
 
       // preselect the current game type; the last match wins
       for (int i = 0; i < storage.getGameTypes().size(); i++)
       {
-        if (((GameType)storage.getGameTypes().get(i)).getName()
+        if (storage.getGameTypes().get(i).getName()
             .equals(storage.getGameType().getName()))
         {
-          selectPosiiton = i;
+          selectPosition = i;
         }
       }
 
       builder
-          .setSingleChoiceItems(items, selectPosiiton,
+          .setSingleChoiceItems(items, selectPosition,
               new SelectGameTypeNoOpListener(this))
           .setPositiveButton(getString(R.string.select),
               new SelectGameTypeConfirmListener(this))

@@ -3,7 +3,7 @@ package com.evnorex.game.quiz.dialog;
 import android.content.DialogInterface;
 
 /**
- * Negative button handler. It calls the host's onRateCancelled and leaves the current quiz
+ * Negative button handler. It calls the host's onDialogCancelled and leaves the current quiz
  * unchanged.
  */
 class SelectQuizCancelListener implements DialogInterface.OnClickListener
@@ -16,7 +16,7 @@ class SelectQuizCancelListener implements DialogInterface.OnClickListener
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    owner.listener.onRateCancelled(owner);
+    owner.listener.onDialogCancelled(owner);
   }
 
   final SelectQuizDialogFragment owner;

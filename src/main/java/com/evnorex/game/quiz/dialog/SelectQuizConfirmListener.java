@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
-import com.evnorex.game.quiz.entity.Quiz;
-
 class SelectQuizConfirmListener implements DialogInterface.OnClickListener
 {
   SelectQuizConfirmListener(final SelectQuizDialogFragment owner)
@@ -26,15 +24,15 @@ class SelectQuizConfirmListener implements DialogInterface.OnClickListener
     // the current quiz as it was.
     for (int i = 0; i < owner.storage.getQuizzes().size(); i++)
     {
-      if (((Quiz)owner.storage.getQuizzes().get(i)).getName()
+      if (owner.storage.getQuizzes().get(i).getName()
           .equals(quizName.toString()))
       {
-        owner.storage.setQuiz((Quiz)owner.storage.getQuizzes().get(i));
+        owner.storage.setQuiz(owner.storage.getQuizzes().get(i));
       }
     }
 
     // The current quiz is updated before this call.
-    owner.listener.onRateConfirmed(owner);
+    owner.listener.onDialogConfirmed(owner);
   }
 
   final SelectQuizDialogFragment owner;

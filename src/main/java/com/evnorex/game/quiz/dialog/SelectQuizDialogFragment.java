@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 import com.evnorex.game.quiz.AppDataStorage;
 import com.evnorex.game.quiz.R;
-import com.evnorex.game.quiz.entity.Quiz;
 
 public class SelectQuizDialogFragment extends DialogFragment
 {
@@ -44,27 +43,27 @@ public class SelectQuizDialogFragment extends DialogFragment
 
       for (int i = 0; i < storage.getQuizzes().size(); i++)
       {
-        items[i] = ((Quiz)storage.getQuizzes().get(i)).getName();
+        items[i] = storage.getQuizzes().get(i).getName();
       }
 
       AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
           R.style.SelectDialogTheme);
 
       // If no name matches the current quiz, index 0 stays selected.
-      int selectPosiiton = 0;
+      int selectPosition = 0;
 
       // preselect the current quiz; the last match wins
       for (int i = 0; i < storage.getQuizzes().size(); i++)
       {
-        if (((Quiz)storage.getQuizzes().get(i)).getName()
+        if (storage.getQuizzes().get(i).getName()
             .equals(storage.getQuiz().getName()))
         {
-          selectPosiiton = i;
+          selectPosition = i;
         }
       }
 
       builder
-          .setSingleChoiceItems(items, selectPosiiton,
+          .setSingleChoiceItems(items, selectPosition,
               new SelectQuizNoOpListener(this))
           .setPositiveButton(getString(R.string.select),
               new SelectQuizConfirmListener(this))

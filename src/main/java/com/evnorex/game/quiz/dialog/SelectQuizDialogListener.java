@@ -3,11 +3,11 @@ package com.evnorex.game.quiz.dialog;
 import android.app.DialogFragment;
 
 /**
- * The host implements this. onRateConfirmed runs after the current quiz is stored.
+ * The host implements this. onDialogConfirmed runs after the current quiz is stored.
  */
 public interface SelectQuizDialogListener
 {
-  public void onRateConfirmed(DialogFragment dialog);
+  public void onDialogConfirmed(DialogFragment dialog);
 
-  public void onRateCancelled(DialogFragment dialog);
+  public void onDialogCancelled(DialogFragment dialog);
 }
