@@ -32,7 +32,7 @@ class CorrectAnswerClickListener implements View.OnClickListener
         activity.score++;
 
         // game mode 0 scores double points
-        if( activity.state.getGameMode() != null && activity.state.getGameMode() == 0 )
+        if( activity.gameType.getGameMode() != null && activity.gameType.getGameMode() == 0 )
         {
             // offer doubling the score for 12 credits
             if( activity.score > 5 && !activity.doubleScoreActive )
@@ -68,7 +68,7 @@ class CorrectAnswerClickListener implements View.OnClickListener
         activity.sound.start();
 
         // go on to the next question after the pause, as after a wrong answer
-        QuestionActivity.setInputEnabled( activity, false );
+        activity.setInputEnabled( false );
         activity.nextQuestionTimer.start();
     }
 }

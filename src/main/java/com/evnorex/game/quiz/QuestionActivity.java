@@ -35,7 +35,7 @@ public class QuestionActivity extends AppCompatActivity {
     AppDataStorage dataStorage;
     SharedPreferences prefs;
     Tracker tracker;
-    GameType state;
+    GameType gameType;
 
     List<Question> questions;
     /** How many questions have been shown; the current one is questionNumber - 1. */
@@ -50,8 +50,8 @@ public class QuestionActivity extends AppCompatActivity {
     int doubleFromScore = 0;
 
     QuestionLoadTask loadTask;
-    QuestionScoreTask scoreTask;
-    QuestionPrepareTask saveTask;
+    QuestionImageTask imageTask;
+    QuestionPrepareTask prepareTask;
 
     QuestionTimer nextQuestionTimer;
     QuestionCountdownTimer timer;
@@ -81,8 +81,8 @@ public class QuestionActivity extends AppCompatActivity {
         dataStorage = (AppDataStorage) getApplication();
         tracker = dataStorage.getTracker(AnalyticsTracker.APP_TRACKER);
         prefs = getSharedPreferences("quiz_preferences", 0);
-        state = (GameType) getIntent().getSerializableExtra("gameType");
-        lives = state.getMistakes();
+        gameType = (GameType) getIntent().getSerializableExtra("gameType");
+        lives = gameType.getMistakes();
 
         contentView = findViewById(R.id.content);
         progressBar = (ProgressBar) findViewById(R.id.progress);
@@ -100,11 +100,11 @@ public class QuestionActivity extends AppCompatActivity {
         sound = MediaPlayer.create(this, R.raw.correct);
         nextQuestionTimer = new QuestionTimer(this, 1500, 500);
 
-        if (state.getQuestionTime() != null) {
-            timeLimit = state.getQuestionTime() * 1000L;
+        if (gameType.getQuestionTime() != null) {
+            timeLimit = gameType.getQuestionTime() * 1000L;
             timer = new QuestionCountdownTimer(this, timeLimit, 1000);
-            setTimeLimit(this, timeLimit);
-        } else if (state.getTime() == null) {
+            setTimeLimit(timeLimit);
+        } else if (gameType.getTime() == null) {
             timerView.setVisibility(View.GONE);
             timerProgress.setVisibility(View.GONE);
         }
@@ -128,24 +128,24 @@ public class QuestionActivity extends AppCompatActivity {
     /**
      * Answers and the clock per question stop while input is off and go on when it is back.
      */
-    static void setInputEnabled(QuestionActivity activity, boolean enabled) {
-        for (Button button : activity.answerButtons) {
+    void setInputEnabled(boolean enabled) {
+        for (Button button : answerButtons) {
             button.setEnabled(enabled);
         }
-        if (!enabled && activity.timer != null) {
-            activity.timer.cancel();
+        if (!enabled && timer != null) {
+            timer.cancel();
         }
     }
 
     /**
      * Resets the clock per question to the full limit.
      */
-    static void setTimeLimit(QuestionActivity activity, long millis) {
-        activity.totalMillis = millis;
-        activity.millisLeft = millis;
-        activity.setTimerActive(true);
-        activity.timerView.setText(activity.formatTime(millis));
-        activity.timerProgress.setProgress(0);
+    void setTimeLimit(long millis) {
+        totalMillis = millis;
+        millisLeft = millis;
+        setTimerActive(true);
+        timerView.setText(formatTime(millis));
+        timerProgress.setProgress(0);
     }
 
     void setTimerActive(boolean active) {
@@ -191,12 +191,12 @@ public class QuestionActivity extends AppCompatActivity {
             timer.cancel();
         }
         if (questionNumber < questions.size() && questions.get(questionNumber).getImage() == null) {
-            setInputEnabled(this, false);
+            setInputEnabled(false);
             new QuestionWaitTask(this).execute(questionNumber);
             return;
         }
         if (timer != null) {
-            setTimeLimit(this, timeLimit);
+            setTimeLimit(timeLimit);
             timer.start();
         }
         updateLives();
@@ -217,11 +217,11 @@ public class QuestionActivity extends AppCompatActivity {
                 for (int i = 0; i < rest.length; i++) {
                     rest[i] = i + 6;
                 }
-                saveTask = new QuestionPrepareTask(this);
-                saveTask.execute(rest);
+                prepareTask = new QuestionPrepareTask(this);
+                prepareTask.execute(rest);
             }
-            if (state.getTime() != null) {
-                startGameTimer(state.getTime() * 1000L);
+            if (gameType.getTime() != null) {
+                startGameTimer(gameType.getTime() * 1000L);
                 gameTimer.start();
             }
         }
@@ -251,9 +251,9 @@ public class QuestionActivity extends AppCompatActivity {
      */
     void updateLayout() {
         if (!isFinishing()) {
-            setInputEnabled(this, true);
+            setInputEnabled(true);
             if (timer != null) {
-                setTimeLimit(this, timeLimit);
+                setTimeLimit(timeLimit);
                 timer.start();
             }
         }
@@ -263,7 +263,7 @@ public class QuestionActivity extends AppCompatActivity {
      * The last life is lost: lives are offered for credits, else the game ends.
      */
     void finishGame(String cause) {
-        setInputEnabled(this, false);
+        setInputEnabled(false);
         int credits = prefs.getInt("credits", 0);
         if (credits >= 4) {
             ImageAdapter adapter = new ImageAdapter(this, R.drawable.one_life, R.drawable.two_lives,

@@ -17,7 +17,7 @@ class QuestionLoadTask extends AsyncTask<Void, Integer, Void>
     protected Void loadQuestions(final Void... voids)
     {
         // download the questions of the selected quiz
-        activity.questions = activity.helper.getQuestions( activity.state.getQuiz().getId() );
+        activity.questions = activity.helper.getQuestions( activity.gameType.getQuiz().getId() );
         publishProgress( 1 );
 
         return null;
@@ -32,8 +32,8 @@ class QuestionLoadTask extends AsyncTask<Void, Integer, Void>
             if( !isCancelled() )
             {
                 // start downloading the images in background
-                activity.scoreTask = new QuestionScoreTask( activity );
-                activity.scoreTask.execute();
+                activity.imageTask = new QuestionImageTask( activity );
+                activity.imageTask.execute();
             }
         }
         else
@@ -65,7 +65,7 @@ class QuestionLoadTask extends AsyncTask<Void, Integer, Void>
     {
         super.onPreExecute();
 
-        QuestionActivity.setInputEnabled( activity, false );
+        activity.setInputEnabled( false );
     }
 
     @Override

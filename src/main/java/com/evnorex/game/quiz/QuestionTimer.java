@@ -23,7 +23,7 @@ class QuestionTimer extends CountDownTimer {
         public void onFinish() {
             // Answers are re-enabled before the next question appears, because the answer's click
             // listener disabled them.
-            QuestionActivity.setInputEnabled(activity, true);
+            activity.setInputEnabled(true);
             activity.showNextQuestion();
         }
     }

@@ -20,8 +20,8 @@ class QuestionWaitTask extends AsyncTask<Integer, Void, Void>
         // wait for image to load, while the images are still being loaded
         for( Integer i : is )
         {
-            while( activity.questions.get( i ).getImage() == null && activity.saveTask != null
-                    && activity.saveTask.getStatus() != Status.FINISHED )
+            while( activity.questions.get( i ).getImage() == null && activity.prepareTask != null
+                    && activity.prepareTask.getStatus() != Status.FINISHED )
             {
                 try
                 {
@@ -43,12 +43,12 @@ class QuestionWaitTask extends AsyncTask<Integer, Void, Void>
         super.onPostExecute( aVoid );
 
         // enable input again, the images are loaded
-        QuestionActivity.setInputEnabled( activity, true );
+        activity.setInputEnabled( true );
 
         // start timer for question
         if( activity.timer != null )
         {
-            QuestionActivity.setTimeLimit( activity, activity.timeLimit );
+            activity.setTimeLimit( activity.timeLimit );
             activity.timer.start();
         }
 

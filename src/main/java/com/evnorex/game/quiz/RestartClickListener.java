@@ -22,8 +22,8 @@ class RestartClickListener implements View.OnClickListener {
         if (activity.loadTask != null && activity.loadTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
             activity.loadTask.cancel(true);
         }
-        if (activity.saveTask != null && activity.saveTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
-            activity.saveTask.cancel(true);
+        if (activity.prepareTask != null && activity.prepareTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+            activity.prepareTask.cancel(true);
         }
         if (activity.gameTimer != null) {
             activity.gameTimer.cancel();

@@ -44,7 +44,7 @@ class WrongAnswerClickListener implements View.OnClickListener {
                                 .game_button_pressed_correct_selector));
             }
         }
-        QuestionActivity.setInputEnabled(activity, false);
+        activity.setInputEnabled(false);
         activity.answerRecords.add(activity.buildAnswerRecord(((Question) activity
                 .questions.get(activity.questionNumber - 1)).getText(), view.getContentDescription()
                 .toString()));

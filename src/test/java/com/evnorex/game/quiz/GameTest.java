@@ -295,8 +295,8 @@ public class GameTest {
         menu.dataStorage.setQuiz(menu.dataStorage.getQuizzes().get(1));
         menu.dataStorage.setGameTypes(menu.dataStorage.getQuiz().getGameTypes());
         play("Блиц", 0);
-        assertEquals("Физика", game.state.getQuiz().getName());
-        assertEquals(Integer.valueOf(15), game.state.getQuestionTime());
+        assertEquals("Физика", game.gameType.getQuiz().getName());
+        assertEquals(Integer.valueOf(15), game.gameType.getQuestionTime());
         assertEquals("201", game.questions.get(0).getId());
     }
 }

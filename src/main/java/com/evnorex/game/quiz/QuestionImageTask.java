@@ -5,17 +5,17 @@ import android.view.View;
 
 import com.evnorex.game.quiz.entity.Question;
 
-class QuestionScoreTask extends AsyncTask<Void, Integer, Void>
+class QuestionImageTask extends AsyncTask<Void, Integer, Void>
 {
     final QuestionActivity activity;
 
-    QuestionScoreTask( final QuestionActivity activity )
+    QuestionImageTask( final QuestionActivity activity )
     {
         super();
         this.activity = activity;
     }
 
-    protected Void computeScores( final Void... voids )
+    protected Void loadImages( final Void... voids )
     {
         // download the images of the questions
         if( activity.questions.size() > 6 ) // only first six questions
@@ -37,7 +37,7 @@ class QuestionScoreTask extends AsyncTask<Void, Integer, Void>
         return null;
     }
 
-    protected void onScoresComputed( final Void aVoid )
+    protected void onImagesLoaded( final Void aVoid )
     {
         super.onPostExecute( aVoid );
 
@@ -47,7 +47,7 @@ class QuestionScoreTask extends AsyncTask<Void, Integer, Void>
             activity.updateLives();
 
             // enable all input options, the images are loaded
-            QuestionActivity.setInputEnabled( activity, true );
+            activity.setInputEnabled( true );
             activity.contentView.setVisibility( View.VISIBLE );
 
             // start timer for first question
@@ -67,13 +67,13 @@ class QuestionScoreTask extends AsyncTask<Void, Integer, Void>
     @Override
     protected Void doInBackground( final Void... params )
     {
-        return computeScores( params );
+        return loadImages( params );
     }
 
     @Override
     protected void onPostExecute( final Void aVoid )
     {
-        onScoresComputed( aVoid );
+        onImagesLoaded( aVoid );
     }
 
     @Override
