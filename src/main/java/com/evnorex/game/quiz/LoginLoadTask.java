@@ -21,11 +21,11 @@ class LoginLoadTask extends AsyncTask<Void, Integer, Void> {
         activity.prefs = activity.getSharedPreferences("quiz_preferences", 0);
 
         // With no saved login or email, both default to "admin".
-        activity.label = activity.prefs.getString("login", "admin");
+        activity.login = activity.prefs.getString("login", "admin");
 
-        activity.subtitle = activity.prefs.getString("email", "admin");
+        activity.email = activity.prefs.getString("email", "admin");
         // The network call runs here, off the UI thread. The toasts wait for onPostExecute.
-        result = activity.helper.login(activity.label, activity.subtitle);
+        result = activity.helper.login(activity.login, activity.email);
         return null;
     }
 
@@ -34,11 +34,11 @@ class LoginLoadTask extends AsyncTask<Void, Integer, Void> {
         super.onPostExecute(res);
         // A null result means the login failed, and no toast is shown.
         if (result != null) {
-            // The label "admin" means no real account is saved, so the user is asked to log in.
-            if (!activity.label.equalsIgnoreCase("admin")) {
+            // The login "admin" means no real account is saved, so the user is asked to log in.
+            if (!activity.login.equalsIgnoreCase("admin")) {
                 Toast.makeText(activity.getBaseContext(), activity.getString(R
                                 .string.hi)
-                        + activity.label + "!", Toast.LENGTH_LONG).show();
+                        + activity.login + "!", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(activity.getBaseContext(), activity
                         .getString(R.string.login_for_result), Toast

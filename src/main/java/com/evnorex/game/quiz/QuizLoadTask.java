@@ -16,18 +16,18 @@ class QuizLoadTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        // Appends to pendingItems rather than replacing its contents.
-        activity.pendingItems.addAll(activity.helper.getQuizzes());
+        // Appends to quizzes rather than replacing its contents.
+        activity.quizzes.addAll(activity.helper.getQuizzes());
         return null;
     }
 
     @Override
     protected void onPostExecute(Void res) {
         // With no quizzes loaded, nothing is enabled and the start button stays as it was.
-        if (activity.pendingItems != null && activity.pendingItems.size() > 0) {
-            activity.dataStorage.setQuizzes(activity.pendingItems);
-            activity.dataStorage.setQuiz(activity.pendingItems.get(0));
-            activity.quizSpinner.setText(activity.pendingItems.get(0).getName());
+        if (activity.quizzes != null && activity.quizzes.size() > 0) {
+            activity.dataStorage.setQuizzes(activity.quizzes);
+            activity.dataStorage.setQuiz(activity.quizzes.get(0));
+            activity.quizSpinner.setText(activity.quizzes.get(0).getName());
             activity.quizSpinner.setClickable(true);
             // The first quiz must have at least one game type, or the get(0) below throws.
             activity.gameTypes.addAll(activity.dataStorage.getQuiz().getGameTypes());
@@ -36,7 +36,7 @@ class QuizLoadTask extends AsyncTask<Void, Integer, Void> {
             activity.gameTypeSpinner.setText(activity.gameTypes.get(0).getName());
             activity.startButton.setEnabled(true);
             // The quiz chooser is shown only when there is more than one quiz to pick from.
-            activity.quizSpinner.setVisibility(activity.pendingItems.size() > 1 ?
+            activity.quizSpinner.setVisibility(activity.quizzes.size() > 1 ?
                     View.VISIBLE : View.GONE);
             activity.gameTypeSpinner.setVisibility(View.VISIBLE);
             activity.quizSpinner.setEnabled(true);

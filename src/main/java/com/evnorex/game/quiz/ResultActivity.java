@@ -32,11 +32,11 @@ public class ResultActivity extends AppCompatActivity implements
         AdviceDialogListener {
 
     Integer score;
-    String label;
+    String recordStatus;
     AppDataStorage dataStorage;
     SharedPreferences prefs;
 
-    String causeText = "";
+    String token = "";
 
     private ResultsDatabase _resultsDB;
 

@@ -25,10 +25,10 @@ class ResultLoadTask extends AsyncTask<Void, Void, Void>
 
             if( !login.equalsIgnoreCase( "admin" ) )
             {
-                activity.causeText = activity.helper.login( login, email );
+                activity.token = activity.helper.login( login, email );
 
                 // try to set the score in online score table
-                activity.label = activity.helper.addScore( activity.score, activity.causeText, activity.dataStorage.getQuiz().getName() );
+                activity.recordStatus = activity.helper.addScore( activity.score, activity.token, activity.dataStorage.getQuiz().getName() );
                 activity.helper.sendResults( activity.dataStorage.getResults() );
             }
         }
@@ -42,9 +42,9 @@ class ResultLoadTask extends AsyncTask<Void, Void, Void>
 
     protected void handleRecordResult( final Void aVoid )
     {
-        if( activity.label != null )
+        if( activity.recordStatus != null )
         {
-            switch( activity.label )
+            switch( activity.recordStatus )
             {
                 case "new record":
 

@@ -50,7 +50,7 @@ public class ShareFragment extends Fragment implements OnLoginCompleteListener,
 
     }
 
-    private OnPostingCompleteListener loginCallback= new ShareRewardCallback(this);
+    private OnPostingCompleteListener postCallback= new ShareRewardCallback(this);
 
     /**
      * Re-enables the buttons for every network in socialManager. A network that throws is skipped,
@@ -235,7 +235,7 @@ public class ShareFragment extends Fragment implements OnLoginCompleteListener,
                     postParams.putString("picture", "photo306708030_367986811");
                 }
 
-                socialNetwork.requestPostLink(postParams, message, loginCallback);
+                socialNetwork.requestPostLink(postParams, message, postCallback);
             } else {
                 message = getActivity().getString(R.string.share_text);
                 postParams.putString("name", message);
@@ -243,7 +243,7 @@ public class ShareFragment extends Fragment implements OnLoginCompleteListener,
                 if (network==VkSocialNetwork.ID){
                     postParams.putString("picture", "photo306708030_367986811");
                 }
-                socialNetwork.requestPostLink(postParams, getActivity().getString(R.string.share_text), loginCallback);
+                socialNetwork.requestPostLink(postParams, getActivity().getString(R.string.share_text), postCallback);
             }
         }
         catch (Exception e){

@@ -51,11 +51,11 @@ public class StartActivity extends AppCompatActivity implements FragmentManager.
     Button quizSpinner;
     Button gameTypeSpinner;
     Button startButton;
-    BroadcastReceiver networkReceiver;
+    BroadcastReceiver creditsReceiver;
 
-    String label;
-    String subtitle;
-    List<Quiz> pendingItems= new ArrayList<Quiz>();
+    String login;
+    String email;
+    List<Quiz> quizzes= new ArrayList<Quiz>();
 
     private void executePendingFragments() {
         getSupportFragmentManager().executePendingTransactions();
@@ -193,10 +193,10 @@ public class StartActivity extends AppCompatActivity implements FragmentManager.
         executePendingFragments();
 
         // Unregistered in onDestroy. The two calls must stay paired, or unregisterReceiver throws.
-        networkReceiver = new StartActivityReceiver(this);
+        creditsReceiver = new StartActivityReceiver(this);
         IntentFilter filter = new IntentFilter("com.quiz.GAME_FINISHED");
 
-        registerReceiver(networkReceiver, filter);
+        registerReceiver(creditsReceiver, filter);
 
         AppDataStorage application = (AppDataStorage) getApplication();
 
@@ -328,7 +328,7 @@ public class StartActivity extends AppCompatActivity implements FragmentManager.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(networkReceiver);
+        unregisterReceiver(creditsReceiver);
     }
 
     @Override
