@@ -34,7 +34,7 @@ class CreditsPurchaseListener implements DialogInterface.OnClickListener
                     Toast.makeText( activity.getBaseContext(), activity.getString( R.string.not_enough_credits ), Toast.LENGTH_LONG ).show();
 
                     i = new Intent( activity.getApplicationContext(), ResultActivity.class );
-                    i.putExtra( "score", activity.score * 1 * 100 );
+                    i.putExtra( "score", activity.score * 100 );
                     i.putExtra( "cause", cause );
                     activity.startActivity( i );
                     activity.finish();
@@ -61,7 +61,7 @@ class CreditsPurchaseListener implements DialogInterface.OnClickListener
                     Toast.makeText( activity.getBaseContext(), activity.getString( R.string.not_enough_credits ), Toast.LENGTH_LONG ).show();
 
                     i = new Intent( activity.getApplicationContext(), ResultActivity.class );
-                    i.putExtra( "score", activity.score * 1 * 100 );
+                    i.putExtra( "score", activity.score * 100 );
                     i.putExtra( "cause", cause );
                     activity.startActivity( i );
                     activity.finish();
@@ -88,7 +88,7 @@ class CreditsPurchaseListener implements DialogInterface.OnClickListener
                     Toast.makeText( activity.getBaseContext(), activity.getString( R.string.not_enough_credits ), Toast.LENGTH_LONG ).show();
 
                     i = new Intent( activity.getApplicationContext(), ResultActivity.class );
-                    i.putExtra( "score", activity.score * 1 * 100 );
+                    i.putExtra( "score", activity.score * 100 );
                     i.putExtra( "cause", cause );
                     activity.startActivity( i );
                     activity.finish();
@@ -113,7 +113,7 @@ class CreditsPurchaseListener implements DialogInterface.OnClickListener
                 Toast.makeText( activity.getBaseContext(), activity.getString( R.string.share_for_credits ), Toast.LENGTH_LONG ).show();
 
                 i = new Intent( activity.getApplicationContext(), ResultActivity.class );
-                i.putExtra( "score", activity.score * 1 * 100 );
+                i.putExtra( "score", activity.score * 100 );
                 i.putExtra( "cause", cause );
                 activity.startActivity( i );
                 activity.finish();

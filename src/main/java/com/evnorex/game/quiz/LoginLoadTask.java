@@ -1,5 +1,6 @@
 package com.evnorex.game.quiz;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -18,7 +19,7 @@ class LoginLoadTask extends AsyncTask<Void, Integer, Void> {
     @Override
     protected Void doInBackground(Void... params) {
 
-        activity.prefs = activity.getSharedPreferences("quiz_preferences", 0);
+        activity.prefs = activity.getSharedPreferences("quiz_preferences", Context.MODE_PRIVATE);
 
         // With no saved login or email, both default to "admin".
         activity.login = activity.prefs.getString("login", "admin");

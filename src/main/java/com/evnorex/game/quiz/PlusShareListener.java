@@ -1,5 +1,6 @@
 package com.evnorex.game.quiz;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -21,13 +22,13 @@ class PlusShareListener implements View.OnClickListener {
 
             // Sets "is_plus" before launching, so the hosting activity's onActivityResult can pay
             // credits. An existing key keeps its current value.
-            fragment.prefs = fragment.getActivity().getSharedPreferences("quiz_preferences", 0);
+            fragment.prefs = fragment.getActivity().getSharedPreferences("quiz_preferences", Context.MODE_PRIVATE);
             if (!fragment.prefs.contains("is_plus")) {
                 SharedPreferences.Editor editor = fragment.prefs.edit();
                 editor.putBoolean("is_plus", true);
                 editor.apply();
             }
-            fragment.prefs = fragment.getActivity().getSharedPreferences("quiz_preferences", 0);
+            fragment.prefs = fragment.getActivity().getSharedPreferences("quiz_preferences", Context.MODE_PRIVATE);
             String message;
             // Uses the same text rule as ShareFragment.shareTo: the score when "actual_result"
             // exists, otherwise share_text.
@@ -41,7 +42,7 @@ class PlusShareListener implements View.OnClickListener {
 
             Intent shareIntent = new PlusShare.Builder(fragment.getActivity())
                     .setType("text/plain")
-                    .setText(message.toString())
+                    .setText(message)
                     .setContentUrl(Uri.parse(fragment.getActivity().getString(R.string.share_text_link)))
                     .getIntent();
 

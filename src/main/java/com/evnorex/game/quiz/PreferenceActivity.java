@@ -37,7 +37,7 @@ public class PreferenceActivity extends AppCompatActivity implements
 
         setContentView(R.layout.preference_activity);
 
-        prefs = getSharedPreferences("quiz_preferences", 0);
+        prefs = getSharedPreferences("quiz_preferences", MODE_PRIVATE);
 
         loginEdit = (EditText) findViewById(R.id.login_edit);
         emailEdit = (EditText) findViewById(R.id.email_edit);

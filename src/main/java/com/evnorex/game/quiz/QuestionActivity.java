@@ -80,7 +80,7 @@ public class QuestionActivity extends AppCompatActivity {
 
         dataStorage = (AppDataStorage) getApplication();
         tracker = dataStorage.getTracker(AnalyticsTracker.APP_TRACKER);
-        prefs = getSharedPreferences("quiz_preferences", 0);
+        prefs = getSharedPreferences("quiz_preferences", MODE_PRIVATE);
         gameType = (GameType) getIntent().getSerializableExtra("gameType");
         lives = gameType.getMistakes();
 

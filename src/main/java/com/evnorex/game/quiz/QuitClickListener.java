@@ -1,5 +1,6 @@
 package com.evnorex.game.quiz;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,7 +23,7 @@ class QuitClickListener implements View.OnClickListener {
             activity.gameTimer.cancel();
         }
         activity.onBackPressed();
-        activity.prefs = activity.getSharedPreferences("quiz_preferences", 0);
+        activity.prefs = activity.getSharedPreferences("quiz_preferences", Context.MODE_PRIVATE);
         // Without a stored credits key, no broadcast is sent.
         if (activity.prefs.contains("credits")) {
             Intent intent = new Intent("com.quiz.GAME_FINISHED");

@@ -87,11 +87,11 @@ public class ResultActivity extends AppCompatActivity implements
         Tracker tracker;
 
         try {
-            prefs = getSharedPreferences("quiz_preferences", 0);
+            prefs = getSharedPreferences("quiz_preferences", MODE_PRIVATE);
             if ((resultCode == RESULT_OK) && (prefs.contains("is_plus"))) {
 
                 if (prefs.getBoolean("is_plus", false)) {
-                    prefs = getSharedPreferences("quiz_preferences", 0);
+                    prefs = getSharedPreferences("quiz_preferences", MODE_PRIVATE);
 
                     SharedPreferences.Editor editor = prefs.edit();
 
@@ -155,7 +155,7 @@ public class ResultActivity extends AppCompatActivity implements
 
         dataStorage = (AppDataStorage)getApplicationContext();
 
-        prefs = getSharedPreferences("quiz_preferences", 0);
+        prefs = getSharedPreferences("quiz_preferences", MODE_PRIVATE);
 
         if (!prefs.contains("actual_result")) {
             SharedPreferences.Editor editor = prefs.edit();

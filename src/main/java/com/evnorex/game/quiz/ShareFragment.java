@@ -1,5 +1,6 @@
 package com.evnorex.game.quiz;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -219,7 +220,7 @@ public class ShareFragment extends Fragment implements OnLoginCompleteListener,
 
             Bundle postParams = new Bundle();
 
-            prefs = getActivity().getSharedPreferences("quiz_preferences", 0);
+            prefs = getActivity().getSharedPreferences("quiz_preferences", Context.MODE_PRIVATE);
 
             String message;
 

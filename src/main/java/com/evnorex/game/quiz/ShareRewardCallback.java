@@ -1,5 +1,6 @@
 package com.evnorex.game.quiz;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -28,7 +29,7 @@ class ShareRewardCallback implements OnPostingCompleteListener {
         }
         try {
             fragment.prefs = fragment.getActivity().
-                    getSharedPreferences("quiz_preferences", 0);
+                    getSharedPreferences("quiz_preferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = fragment.prefs.edit();
             // With no stored credits the balance starts at 5; otherwise 5 is added, so 12 becomes
             // 17.

@@ -132,11 +132,11 @@ public class StartActivity extends AppCompatActivity implements FragmentManager.
 
         try {
 
-            prefs = getSharedPreferences("quiz_preferences", 0);
+            prefs = getSharedPreferences("quiz_preferences", MODE_PRIVATE);
             if ((resultCode == RESULT_OK) && (prefs.contains("is_plus"))) {
                 if (prefs.getBoolean("is_plus", false)) {
 
-                    prefs = getSharedPreferences("quiz_preferences", 0);
+                    prefs = getSharedPreferences("quiz_preferences", MODE_PRIVATE);
                     int credits = 5;
                     SharedPreferences.Editor editor = prefs.edit();
 
@@ -204,7 +204,7 @@ public class StartActivity extends AppCompatActivity implements FragmentManager.
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/reg.ttf");
 
-        prefs = getSharedPreferences("quiz_preferences", 0);
+        prefs = getSharedPreferences("quiz_preferences", MODE_PRIVATE);
 
         // launch_count reads 1 on the first launch and both branches raise it by one per onCreate.
         // So the dialog shows on launches 7, 14, 21 and so on, until "is_rated" is 1.

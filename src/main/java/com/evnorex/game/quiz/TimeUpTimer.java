@@ -1,6 +1,7 @@
 package com.evnorex.game.quiz;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.CountDownTimer;
@@ -25,13 +26,12 @@ class TimeUpTimer extends CountDownTimer {
         // When time runs out, offer to buy more time if the player has enough credits.
         @Override
         public void onFinish() {
-            activity.prefs = activity.getSharedPreferences("quiz_preferences", 0);
+            activity.prefs = activity.getSharedPreferences("quiz_preferences", Context.MODE_PRIVATE);
             // More than 3 credits means at least 4, the price of the cheapest extension.
             if ((activity.prefs.contains("credits")) && (activity.prefs.getInt("credits",
                     0) > 3)) {
                 // The default is never used here, because contains was checked above.
                 int credits = activity.prefs.getInt("credits", 4);
-                final int time[] = {-1};
                 ImageAdapter adapter = new ImageAdapter(activity, R.drawable.one_minute,
                         R.drawable.two_minute,
                         R.drawable.three_minute,

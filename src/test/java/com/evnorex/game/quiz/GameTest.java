@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -44,7 +45,7 @@ public class GameTest {
 
     /** Starts a game of the first quiz's game type with that name, with that many credits. */
     private QuestionActivity play(String gameTypeName, int credits) {
-        menu.getSharedPreferences("quiz_preferences", 0).edit().putInt("credits", credits).commit();
+        menu.getSharedPreferences("quiz_preferences", Context.MODE_PRIVATE).edit().putInt("credits", credits).commit();
         for (GameType gameType : menu.dataStorage.getGameTypes()) {
             if (gameType.getName().equals(gameTypeName)) {
                 menu.dataStorage.setGameType(gameType);
@@ -78,7 +79,7 @@ public class GameTest {
     }
 
     private int credits() {
-        return game.getSharedPreferences("quiz_preferences", 0).getInt("credits", -1);
+        return game.getSharedPreferences("quiz_preferences", Context.MODE_PRIVATE).getInt("credits", -1);
     }
 
     private Intent result() {

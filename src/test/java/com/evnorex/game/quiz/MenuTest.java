@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private final AppDataStorage app = (AppDataStorage) RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("quiz_preferences", 0);
+    private final SharedPreferences prefs = app.getSharedPreferences("quiz_preferences", Context.MODE_PRIVATE);
     private StartActivity a;
     private Intent started;
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.ListAdapter;
@@ -112,7 +113,7 @@ public class PreferenceTest {
     }
 
     private SharedPreferences prefs() {
-        return activity.getSharedPreferences("quiz_preferences", 0);
+        return activity.getSharedPreferences("quiz_preferences", Context.MODE_PRIVATE);
     }
 
     private void assertSaved(String login, String email) {

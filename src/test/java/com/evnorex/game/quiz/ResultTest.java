@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -43,7 +44,7 @@ public class ResultTest {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("quiz_preferences", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("quiz_preferences", Context.MODE_PRIVATE);
     }
 
     static String text(Activity screen, int id) {

@@ -60,10 +60,10 @@ public class QuizApi {
         }
     }
 
-    public String addScore(Integer score, String login, String quizName) {
+    public String addScore(Integer score, String token, String quizName) {
         try {
             URL url = new URL(baseUrl + "addScore?p=" + score + "&t=" + URLEncoder.encode(String.valueOf(quizName), "UTF-8")
-                    + "&s=" + URLEncoder.encode(String.valueOf(login), "UTF-8"));
+                    + "&s=" + URLEncoder.encode(String.valueOf(token), "UTF-8"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Accept", "application/atom");
@@ -102,10 +102,10 @@ public class QuizApi {
         }
     }
 
-    public ArrayList getQuestions(String quizName) {
+    public ArrayList getQuestions(String quizId) {
         ArrayList ret = new ArrayList();
         try {
-            URL url = new URL(baseUrl + "getQuestions?q=30&" + "id=" + quizName);
+            URL url = new URL(baseUrl + "getQuestions?q=30&" + "id=" + quizId);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Accept", "application/atom");
@@ -177,7 +177,6 @@ public class QuizApi {
     }
 
     public boolean sendResults(List results) {
-        List ret = new ArrayList();
         try {
             URL url = new URL(baseUrl + "sendResult");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -256,10 +255,10 @@ public class QuizApi {
         }
     }
 
-    public List getScores(String user) {
+    public List getScores(String token) {
         ArrayList ret = new ArrayList();
         try {
-            URL url = new URL(baseUrl + "getScore?s=" + URLEncoder.encode(String.valueOf(user), "UTF-8"));
+            URL url = new URL(baseUrl + "getScore?s=" + URLEncoder.encode(String.valueOf(token), "UTF-8"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Accept", "application/atom");
